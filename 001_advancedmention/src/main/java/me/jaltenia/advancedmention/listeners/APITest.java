@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class APITest implements Listener {
 
-    amAPI api;
+    amAPI api = new amAPI();
 
     /**
      * Each join sends the player a personal mention and sound first, then one to everyone.

@@ -114,8 +114,8 @@ public class amAPI {
     /*
         Gets the current language
      */
-    public void getCurrentLanguage() {
-        plugin.getConfig().getString("advancedmention.settings.lang");
+    public String getCurrentLanguage() {
+        return plugin.getConfig().getString("advancedmention.settings.lang");
     }
 
 }

@@ -1,0 +1,96 @@
+/* Stand-in for the Bukkit API's JavaPlugin: a plug-in's main class, its commands and config.yml. */
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public abstract class JavaPlugin {
+
+    private static final Map<Class<?>, JavaPlugin> LOADED = new HashMap<>();
+
+    private PluginDescriptionFile description;
+    private File dataFolder;
+    private FileConfiguration config;
+    private final Map<String, PluginCommand> commands = new HashMap<>();
+
+    /** Called by the stand-in server once it has created the plug-in, before onEnable. */
+    @SuppressWarnings("unchecked")
+    public final void init(PluginDescriptionFile description, File dataFolder) {
+        this.description = description;
+        this.dataFolder = dataFolder;
+        description.getCommands().forEach((name, section) -> {
+            Map<String, Object> values = section == null ? Collections.emptyMap() : section;
+            Object aliases = values.getOrDefault("aliases", Collections.emptyList());
+            commands.put(name, new PluginCommand(name, String.valueOf(values.getOrDefault("usage", "")),
+                    aliases instanceof List ? (List<String>) aliases : List.of(aliases.toString())));
+        });
+        LOADED.put(getClass(), this);
+    }
+
+    /** The loaded instance of a plug-in's main class, or null when none is loaded. */
+    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+        return clazz.cast(LOADED.get(clazz));
+    }
+
+    public void onEnable() {
+    }
+
+    public PluginDescriptionFile getDescription() {
+        return description;
+    }
+
+    public File getDataFolder() {
+        return dataFolder;
+    }
+
+    /** The command of that name in plugin.yml, or null. */
+    public PluginCommand getCommand(String name) {
+        return commands.get(name);
+    }
+
+    public FileConfiguration getConfig() {
+        if (config == null) {
+            reloadConfig();
+        }
+        return config;
+    }
+
+    /** Reads config.yml from the data folder again; an absent file gives an empty config. */
+    public void reloadConfig() {
+        config = new FileConfiguration();
+        File file = new File(dataFolder, "config.yml");
+        if (file.exists()) {
+            config.load(file);
+        }
+    }
+
+    public void saveConfig() {
+        dataFolder.mkdirs();
+        getConfig().save(new File(dataFolder, "config.yml"));
+    }
+
+    /** Copies the config.yml inside the plug-in into the data folder, unless one is there. */
+    public void saveDefaultConfig() {
+        File file = new File(dataFolder, "config.yml");
+        if (file.exists()) {
+            return;
+        }
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+            dataFolder.mkdirs();
+            Files.copy(in, file.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
