@@ -50,10 +50,6 @@ public abstract class JavaPlugin {
         return description;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     /** The command of that name in plugin.yml, or null. */
     public PluginCommand getCommand(String name) {
         return commands.get(name);
