@@ -20,7 +20,7 @@ public abstract class JavaPlugin {
     private static final Map<Class<?>, JavaPlugin> LOADED = new HashMap<>();
 
     private PluginDescriptionFile description;
-    private File dataFolder;
+    private File configFile;
     private FileConfiguration config;
     private final Map<String, PluginCommand> commands = new HashMap<>();
 
@@ -28,7 +28,7 @@ public abstract class JavaPlugin {
     @SuppressWarnings("unchecked")
     public final void init(PluginDescriptionFile description, File dataFolder) {
         this.description = description;
-        this.dataFolder = dataFolder;
+        this.configFile = new File(dataFolder, "config.yml");
         description.getCommands().forEach((name, section) -> {
             Map<String, Object> values = section == null ? Collections.emptyMap() : section;
             Object aliases = values.getOrDefault("aliases", Collections.emptyList());
@@ -65,26 +65,24 @@ public abstract class JavaPlugin {
     /** Reads config.yml from the data folder again; an absent file gives an empty config. */
     public void reloadConfig() {
         config = new FileConfiguration();
-        File file = new File(dataFolder, "config.yml");
-        if (file.exists()) {
-            config.load(file);
+        if (configFile.exists()) {
+            config.load(configFile);
         }
     }
 
     public void saveConfig() {
-        dataFolder.mkdirs();
-        getConfig().save(new File(dataFolder, "config.yml"));
+        configFile.getParentFile().mkdirs();
+        getConfig().save(configFile);
     }
 
     /** Copies the config.yml inside the plug-in into the data folder, unless one is there. */
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
-        if (file.exists()) {
+        if (configFile.exists()) {
             return;
         }
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            dataFolder.mkdirs();
-            Files.copy(in, file.toPath());
+            configFile.getParentFile().mkdirs();
+            Files.copy(in, configFile.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
