@@ -26,11 +26,10 @@ class CommandsTest extends StandInServerTest {
         run("join Alice am.command.access am.command.help am.command.reload am.command.stats am.command.resetstats");
         List<String> help = run("Alice /am help");
         assertEquals("[Alice] /am reload - reloads the plugin files!", help.get(2));
-        // Help returns false, so the usage line follows it.
-        assertEquals(USAGE, help.get(help.size() - 1));
+        assertFalse(help.contains(USAGE));
         assertEquals(List.of("[Alice] [AdvancedMention] Reloaded Successfully!"), run("Alice /am reload"));
         assertEquals("[Alice] Mention Stats:", run("Alice /am stats").get(0));
-        assertTrue(run("Alice /am resetstats").contains("[Alice] [AdvancedMention] All mention type stats have been reset!"));
+        assertEquals(List.of("[Alice] [AdvancedMention] All mention type stats have been reset!"), run("Alice /am resetstats"));
     }
 
     @Test

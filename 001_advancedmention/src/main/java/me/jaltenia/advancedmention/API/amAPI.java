@@ -79,7 +79,7 @@ public class amAPI {
         plugin.getConfig().set("advancedmention.settings.lang", lang);
     }
 
-    public void getCurrentLanguage() {
-        plugin.getConfig().getString("advancedmention.settings.lang");
+    public String getCurrentLanguage() {
+        return plugin.getConfig().getString("advancedmention.settings.lang");
     }
 }

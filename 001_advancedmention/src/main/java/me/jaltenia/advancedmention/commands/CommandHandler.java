@@ -57,6 +57,7 @@ public class CommandHandler implements CommandExecutor {
                         p.sendMessage("§e/am stats §7- get mention stats live!");
                         p.sendMessage("§e/am resetstats §7- resets all mention stats!");
                         p.sendMessage("§9§m---------------------------------------");
+                        return true;
                     } else {
                         // Language matching is exact and case-sensitive, and a lang value outside
                         // the listed pairs sends no denial at all. The lang key is read again for
@@ -189,6 +190,7 @@ public class CommandHandler implements CommandExecutor {
                         plugin.saveConfig();
                         plugin.reloadConfig();
                         p.sendMessage(prefix + "§bAll mention type stats have been reset!");
+                        return true;
                     }
                     else {
                         if(plugin.getConfig().getString("advancedmention.settings.lang").equals("english") || plugin.getConfig().getString("advancedmention.settings.lang").equals("eng")) {

@@ -72,6 +72,7 @@ public class CommandHandler implements CommandExecutor {
                         p.sendMessage(format("&e/am stats &7- get mention stats live!"));
                         p.sendMessage(format("&e/am resetstats &7- resets all mention stats!"));
                         p.sendMessage(format("&9&m---------------------------------------"));
+                        return true;
                     } else {
                         // The language is picked by an exact, case-sensitive match on the lang
                         // setting, with two accepted spellings per language. Any other value sends
@@ -159,10 +160,8 @@ public class CommandHandler implements CommandExecutor {
                             p.sendMessage(format("&bMenciones de todos: &e" + everyonecount));
                             p.sendMessage(format("&bTotal: &e" + total));
                         }
-                        // Only this branch, reload, the banners and the non-player check return
-                        // true. Help, the denial messages, resetstats and mentiontoggle fall
-                        // through to return false, which Bukkit answers with the command's usage
-                        // text.
+                        // Every success returns true. The denial messages fall through to return
+                        // false, which Bukkit answers with the command's usage text.
                         return true;
                     } else {
                         if (plugin.getConfig().getString("advancedmention.settings.lang").equals("english") || plugin.getConfig().getString("advancedmention.settings.lang").equals("eng")) {
@@ -188,6 +187,7 @@ public class CommandHandler implements CommandExecutor {
                         plugin.saveConfig();
                         plugin.reloadConfig();
                         p.sendMessage(format(prefix + "&bAll mention type stats have been reset!"));
+                        return true;
                     } else {
                         if (plugin.getConfig().getString("advancedmention.settings.lang").equals("english") || plugin.getConfig().getString("advancedmention.settings.lang").equals("eng")) {
                             p.sendMessage(error_prefix + format("&cAccess Denied!"));
@@ -234,6 +234,7 @@ public class CommandHandler implements CommandExecutor {
                         isToggled.put(p.getUniqueId(), true);
                         p.sendMessage(format(prefixmention + "&bPlayers will not be able to mention you!"));
                     }
+                    return true;
                 }
             } else {
                 if (plugin.getConfig().getString("advancedmention.settings.lang").equals("english") || plugin.getConfig().getString("advancedmention.settings.lang").equals("eng")) {
