@@ -53,13 +53,10 @@ public class amAPI {
      * that /am stats also adds is left out.
      */
     public int getTotalMentions() {
-        int count = 0;
-
         int pmcount = plugin.getConfig().getInt("advancedmention.settings.player.count-settings.count");
         int everyonecount = plugin.getConfig().getInt("advancedmention.settings.everyone.count-settings.count");
 
         int total = pmcount + everyonecount;
-        count = count + total;
 
         return total;
     }

@@ -105,8 +105,6 @@ public class CommandHandler implements CommandExecutor {
                 } else if(args[0].equalsIgnoreCase("stats")) {
                     if(p.hasPermission("am.command.stats") || p.hasPermission("am.*")) {
 
-                            int count = 0;
-
                             // getInt yields 0 for a missing counter key, so an absent counter
                             // counts as zero.
                             int pmcount = plugin.getConfig().getInt("advancedmention.settings.player.count-settings.count");
@@ -116,7 +114,6 @@ public class CommandHandler implements CommandExecutor {
                             // The total adds all three counters: 3 player, 2 everyone and 1 staff
                             // mention show a total of 6.
                             int total = pmcount + everyonecount + staffcount;
-                            count = count + total;
 
                             // Stats are sent only for a recognized lang value. Any other value
                             // sends nothing and still returns true.

@@ -19,7 +19,7 @@ public class amAPI {
      * Looked up once, when this object is built, so AM has to be loaded and enabled before an
      * amAPI is created.
      */
-    private final me.jaltenia.advancedmention.AM plugin = AM.getPlugin(me.jaltenia.advancedmention.AM.class);
+    private final AM plugin = AM.getPlugin(AM.class);
 
     /*
         Mention everyone through the API
@@ -77,13 +77,11 @@ public class amAPI {
         Returns the total amount of mentions
      */
     public int getTotalMentions() {
-        int count = 0;
         int pmcount = plugin.getConfig().getInt("advancedmention.settings.player.count-settings.count");
         int everyonecount = plugin.getConfig().getInt("advancedmention.settings.everyone.count-settings.count");
         // Adds only the player and everyone counters. The staff counter is not part of this sum,
         // while /am stats adds all three.
         int total = pmcount + everyonecount;
-        count += total;
         return total;
     }
 

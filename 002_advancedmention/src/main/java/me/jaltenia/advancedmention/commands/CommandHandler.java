@@ -114,14 +114,12 @@ public class CommandHandler implements CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("stats")) {
                     // Unlike amAPI.getTotalMentions, this total includes the staff counter.
                     if (p.hasPermission("am.command.stats") || p.hasPermission("am.*")) {
-                        int count = 0;
                         int pmcount = plugin.getConfig().getInt("advancedmention.settings.player.count-settings.count");
                         int everyonecount = plugin.getConfig().getInt("advancedmention.settings.everyone.count-settings.count");
                         int staffcount = plugin.getConfig().getInt("advancedmention.settings.staff.count-settings.count");
                         // For example, 4 player, 1 everyone and 2 staff mentions give a total of
                         // 7.
                         int total = pmcount + everyonecount + staffcount;
-                        count += total;
                         if (plugin.getConfig().getString("advancedmention.settings.lang").equals("english") || plugin.getConfig().getString("advancedmention.settings.lang").equals("eng")) {
                             p.sendMessage(format("&eMention Stats:"));
                             // The empty line only spaces the header from the counts.
