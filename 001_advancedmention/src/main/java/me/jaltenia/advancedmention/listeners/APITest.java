@@ -21,7 +21,7 @@ public class APITest implements Listener {
         Player player = event.getPlayer();
 
         // Mention the player upon their joining.
-        if (player.hasPlayedBefore() == false) { // If it's their first time joining.
+        if (!player.hasPlayedBefore()) { // If it's their first time joining.
             api.mentionPlayer(player, ChatColor.AQUA + "Welcome to the network!");
             api.sendPlayerSound(player, Sound.ENTITY_PLAYER_LEVELUP, 1.0F, 1.0F);
         } else {
@@ -31,7 +31,7 @@ public class APITest implements Listener {
 
         // Mention everyone in chat upon their joining.
         // You'd probably want to make the message a configurable string.
-        api.mentionEveryone((player.getName() + " has joined the server!"));
+        api.mentionEveryone(player.getName() + " has joined the server!");
         // Volume and pitch are 2.0 here against 1.0 for the personal sound, so this chime plays
         // higher; 2.0 is the top of the pitch range the client plays.
         api.sendEveryoneSound(Sound.ENTITY_PLAYER_LEVELUP, 2.0F, 2.0F);
